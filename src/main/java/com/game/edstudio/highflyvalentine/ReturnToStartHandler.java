@@ -1,0 +1,29 @@
+package com.game.edstudio.highflyvalentine;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class ReturnToStartHandler extends Handler {
+	final GameMain owner;
+	ReturnToStartHandler (GameMain x) {
+		owner = x;
+		
+	}
+    @Override
+    public final void handleMessage(final Message message) {
+        // Only code 4 is acted on: it opens Start and finishes GameMain so it is not left on the
+        // back stack. Other codes go straight to the base handler.
+        switch (message.what) {
+            case 4:
+                // go back to the start screen
+                final Intent startActivityIntent;
+                startActivityIntent = new Intent(owner, Start.class);
+                owner.startActivity(startActivityIntent);
+                owner.finish();
+                break;
+        }
+
+        super.handleMessage(message);
+    }
+}
