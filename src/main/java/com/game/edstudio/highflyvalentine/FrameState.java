@@ -6,9 +6,9 @@ public final class FrameState {
    int frame;
    int elapsed;
    boolean paused = false;
-   final int modeNone = 0;
-   final int modeFirst = 1;
-   final int modeSecond = 2;
+   final int STEP_GROUND = 0;
+   final int STEP_DEADLY = 1;
+   final int STEP_FIRING = 2;
    int counter = 0;
 
    public FrameState() {

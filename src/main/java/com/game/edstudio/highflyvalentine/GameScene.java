@@ -725,7 +725,7 @@ public final class GameScene extends Sprite {
 		
 			if (pressedType==SpriteId.EXIT_SEL)
 			{
-				GameState.activity.exitGame();
+				GameState.activity.confirmExit();
 			}
 
 			
@@ -1014,7 +1014,7 @@ public final class GameScene extends Sprite {
 					}
 
 					if (((Sprite) (actors.get(i))).parent == SpriteId.BIG2SMALL) {
-						((Sprite) (actors.get(i))).draw(c,((Sprite) (actors.get(i))).offsetY);
+						((Sprite) (actors.get(i))).drawScaled(c,((Sprite) (actors.get(i))).offsetY);
 					}
 
 			}

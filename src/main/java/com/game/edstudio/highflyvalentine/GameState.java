@@ -11,13 +11,21 @@ import java.io.OutputStreamWriter;
 
 /**
  * Global state shared by the activity, the view and the renderer. Modes used in the code: 0 menu,
- * 1 pause, 2 game over, 3 help, 8 high score, 9 back screen, 10 splash.
+ * 1 game, 2 game over, 3 high score, 5 game entry, 8 about us, 9 help, 10 splash.
  */
 public final class GameState {
 	public static float screenWidth = 0;
 	public static float screenHeight = 0;
 	// current screen: 0 menu, 10 splash
 	public static int mode = 0;
+	public static final int MODE_MENU = 0;
+	public static final int MODE_GAME = 1;
+	public static final int MODE_GAMEOVER = 2;
+	public static final int MODE_HIGHSCORE = 3;
+	public static final int MODE_GAME_ENTRY = 5;
+	public static final int MODE_ABOUTUS = 8;
+	public static final int MODE_HELP = 9;
+	public static final int MODE_SPLASH_SCREEN = 10;
 
 	public static int maxFallSpeed = 200;
 	public static int jumpSpeed = 20;
