@@ -66,7 +66,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer,
 			} else {
 				if (activity.adView.getVisibility() == View.VISIBLE) {
 					try {
-						adShowHandler.sendEmptyMessage(View.INVISIBLE);
+						adHideHandler.sendEmptyMessage(View.INVISIBLE);
 					} catch (Exception e) {
 					}
 				}

@@ -101,6 +101,11 @@ public final class GameScene extends Sprite {
 
 		backgroundScroll=2.0f;
 
+		// The best score saved by an earlier game; none saved leaves it at 0.
+		String best = GameState.readTextFile(GameState.activity, "score.dat");
+		if (best.length() > 0)
+			highScore = Integer.parseInt(best);
+
 	}
 
 	// Restart the game with the next background
@@ -1715,12 +1720,12 @@ public final class GameScene extends Sprite {
 			// Exit to main menu?
 			if ((pressedType==SpriteId.MENU_SEL))
 			{
-				// Lay the menu out again and park the current background at y 2.0 for the next
-				// entry slide.
+				// Lay the menu out again and park the background that Play moves on to at y 2.0
+				// for its entry slide.
 				for (int i = 0; i < size; i++) {
 
 					
-					switch(backgroundIndex)
+					switch((backgroundIndex + 1) % 5)
 					{
 					case 0:
 						if (((Sprite) (actors.get(i))).parent == SpriteId.BG) {

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 /**
@@ -99,6 +101,31 @@ public final class GameState {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Reads the first line of the app's private file. Errors, including a missing file, are
+	 * logged and swallowed, and an empty string is returned.
+	 */
+	public static String readTextFile(Context context, String filename) {
+		BufferedReader reader = null;
+		String data = null;
+		try {
+			reader = new BufferedReader(new InputStreamReader(
+					((Activity) context).openFileInput(filename)));
+			data = reader.readLine();
+		} catch (Exception e) {
+			Log.d(e.toString(), "EWEEEEEEEEEEEEEEEEEEEEEE");
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return data == null ? "" : data;
 	}
 
 	/**
