@@ -1720,12 +1720,12 @@ public final class GameScene extends Sprite {
 			// Exit to main menu?
 			if ((pressedType==SpriteId.MENU_SEL))
 			{
-				// Lay the menu out again and park the background that Play moves on to at y 2.0
-				// for its entry slide.
+				// Lay the menu out again and park the current background at y 2.0 for the next
+				// entry slide.
 				for (int i = 0; i < size; i++) {
 
 					
-					switch((backgroundIndex + 1) % 5)
+					switch(backgroundIndex)
 					{
 					case 0:
 						if (((Sprite) (actors.get(i))).parent == SpriteId.BG) {

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host's part under Robolectric, which never calls the GL renderer and has no touch screen:
  * launches the real Start, draws frames through the renderer Start gave its VortexView, and
- * sends taps, the back key and dialog clicks as a user would. Used by GameRunner and the tests.
+ * sends taps, the back key and dialog clicks as a user would. Its gl is a stand-in for the GL
+ * device. Used by GameRunner and the tests.
  */
 final class GameHost {
 	/** Vertex buffers of the sprites that the last frame drew. */

@@ -38,6 +38,11 @@ public class MenuTest {
 		host.press(MotionEvent.ACTION_DOWN, GameHost.pixelX(-0.4f), GameHost.pixelY(0));
 		host.frames(1);
 		assertTrue(host.shown(SpriteId.PLAY_SEL));
+		host.press(MotionEvent.ACTION_UP, GameHost.pixelX(0), GameHost.pixelY(0.5f));
+		host.frames(1);
+		assertEquals(GameState.MODE_MENU, GameState.mode);
+		assertFalse(host.shown(SpriteId.PLAY_SEL));
+		host.press(MotionEvent.ACTION_DOWN, GameHost.pixelX(-0.4f), GameHost.pixelY(0));
 		host.press(MotionEvent.ACTION_UP, GameHost.pixelX(-0.4f), GameHost.pixelY(0));
 		assertEquals(GameState.MODE_GAME_ENTRY, GameState.mode);
 		host.frames(30);

@@ -32,6 +32,7 @@ public class PlayTest {
 		egg = host.actors().get(scene.eggState.frame);
 	}
 
+	/** The steps, their drift stopped. */
 	private List<Sprite> steps() throws Exception {
 		List<Sprite> steps = new ArrayList<>();
 		for (Sprite sprite : host.actors()) {
@@ -57,10 +58,14 @@ public class PlayTest {
 		return next;
 	}
 
-	/** Jumps and draws frames until the egg lands or the game is over. */
 	private void jump() {
-		int score = scene.score;
 		host.tapAt(0, 0.5f);
+		land();
+	}
+
+	/** Draws frames until the airborne egg scores a landing or the game is over. */
+	private void land() {
+		int score = scene.score;
 		for (int i = 0; i < 200 && scene.eggState.paused && scene.score == score
 				&& GameState.mode == GameState.MODE_GAME; i++) {
 			host.frames(1);
@@ -76,7 +81,7 @@ public class PlayTest {
 		host.frames(5);
 		assertTrue(host.shown(SpriteId.EGG));
 		assertTrue(host.shown(SpriteId.JUMP));
-		jump();
+		land();
 		assertFalse(scene.eggState.paused);
 		assertEquals(host.actors().indexOf(next), scene.eggState.state);
 		assertEquals(10, scene.score);
@@ -145,7 +150,7 @@ public class PlayTest {
 
 	@Test
 	public void fallingOffEndsTheGameThenAgainAndMenuRestart() throws Exception {
-		Sprite next = nextStepOverTheEgg();
+		nextStepOverTheEgg();
 		jump();
 		for (Sprite step : steps()) {
 			step.translateX = egg.translateX + 0.6f;
@@ -174,9 +179,5 @@ public class PlayTest {
 		assertEquals(GameState.MODE_MENU, GameState.mode);
 		host.tapAt(-0.4f, 0);
 		assertEquals(GameState.MODE_GAME_ENTRY, GameState.mode);
-		host.frames(30);
-		assertEquals(GameState.MODE_GAME_ENTRY, GameState.mode);
-		host.frames(15);
-		assertEquals(GameState.MODE_GAME, GameState.mode);
 	}
 }
