@@ -74,17 +74,15 @@ final class GameHost {
 		return Robolectric.buildActivity(Start.class);
 	}
 
-	private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(owner);
+		return f;
 	}
 
 	private static void set(Class<?> type, String name, Object value) {
 		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, value);
+			field(type, name).set(null, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -92,7 +90,7 @@ final class GameHost {
 
 	/** One of GameState's sound players, by field name. */
 	static MediaPlayer player(String name) throws ReflectiveOperationException {
-		return (MediaPlayer) field(GameState.class, null, name);
+		return (MediaPlayer) field(GameState.class, name).get(null);
 	}
 
 	GameScene scene() {
@@ -102,7 +100,7 @@ final class GameHost {
 	/** The scene's sprites, in the order Start added them. */
 	@SuppressWarnings("unchecked")
 	List<Sprite> actors() throws ReflectiveOperationException {
-		return (List<Sprite>) field(GameScene.class, scene(), "actors");
+		return (List<Sprite>) field(GameScene.class, "actors").get(scene());
 	}
 
 	/** Whether the last frame drew a sprite of this id. */

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+	/** Help, About and High score, in the -1..1 space. */
+	private static final float[][] SCREEN_BUTTONS = { { 0.43f, -0.2f }, { -0.4f, -0.4f }, { 0.43f, -0.6f } };
+
 	private GameHost host;
 
 	/** Launches the game and leaves the splash for the menu. */
@@ -73,11 +76,10 @@ public class MenuTest {
 
 	@Test
 	public void helpAboutAndHighScoreOpenTheirScreensAndBackReturns() throws Exception {
-		float[][] buttons = { { 0.43f, -0.2f }, { -0.4f, -0.4f }, { 0.43f, -0.6f } };
 		int[] modes = { GameState.MODE_HELP, GameState.MODE_ABOUTUS, GameState.MODE_HIGHSCORE };
 		SpriteId[] screens = { SpriteId.help, SpriteId.Aboutus, SpriteId.HSCORE };
 		for (int i = 0; i < 3; i++) {
-			host.tapAt(buttons[i][0], buttons[i][1]);
+			host.tapAt(SCREEN_BUTTONS[i][0], SCREEN_BUTTONS[i][1]);
 			assertEquals(modes[i], GameState.mode);
 			host.frames(1);
 			assertTrue(host.shown(screens[i]));
@@ -118,8 +120,7 @@ public class MenuTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		GameHost.dialogButton(DialogInterface.BUTTON_NEGATIVE);
 
-		float[][] buttons = { { 0.43f, -0.2f }, { -0.4f, -0.4f }, { 0.43f, -0.6f } };
-		for (float[] button : buttons) {
+		for (float[] button : SCREEN_BUTTONS) {
 			host.tapAt(button[0], button[1]);
 			host.back();
 			assertEquals(GameState.MODE_MENU, GameState.mode);
