@@ -1646,15 +1646,15 @@ public final class GameScene extends Sprite {
 					 android.util.Log.e("Sound in pause", "*********Problem****");
 					
 					GameState.playJumpSound(activity.context);
-				}
 	
-				// Restart the jump animation from its first frame.
-				slowTick=0;
+					// Restart the jump animation from its first frame.
+					slowTick=0;
 					
-					// Any release outside the pause icon starts a jump. A release while already
-					// airborne changes nothing, since offsetZ is only reset to 0.085 while
-					// standing.
+					// Any release outside the pause icon starts a jump unless the game is paused.
+					// A release while already airborne changes nothing, since offsetZ is only
+					// reset to 0.085 while standing.
 					eggState.paused = true;
+				}
 			}
 				
 		}

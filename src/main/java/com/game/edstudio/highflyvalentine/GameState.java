@@ -129,14 +129,14 @@ public final class GameState {
 	}
 
 	/**
-	 * Creates the player if it does not exist yet. A sound that is already playing is not
-	 * restarted, and nothing plays while soundEnabled is false.
+	 * Creates the player if it does not exist yet; if that fails again, nothing plays. A sound
+	 * that is already playing is not restarted, and nothing plays while soundEnabled is false.
 	 */
 	public static void playJumpSound(Context context) {
 		if (jumpSound == null) {
 			jumpSound = MediaPlayer.create(context, R.drawable.jumpsound);
 		}
-		if (!jumpSound.isPlaying() && soundEnabled) {
+		if (jumpSound != null && !jumpSound.isPlaying() && soundEnabled) {
 			jumpSound.start();
 		}
 	}
@@ -145,7 +145,7 @@ public final class GameState {
 		if (birdSound == null) {
 			birdSound = MediaPlayer.create(context, R.drawable.birdsound);
 		}
-		if (!birdSound.isPlaying() && soundEnabled)
+		if (birdSound != null && !birdSound.isPlaying() && soundEnabled)
 			birdSound.start();
 	}
 
@@ -153,7 +153,7 @@ public final class GameState {
 		if (rotSound == null) {
 			rotSound = MediaPlayer.create(context, R.drawable.rotsound);
 		}
-		if (!rotSound.isPlaying() && soundEnabled)
+		if (rotSound != null && !rotSound.isPlaying() && soundEnabled)
 			rotSound.start();
 	}
 
@@ -161,7 +161,7 @@ public final class GameState {
 		if (landSound == null) {
 			landSound = MediaPlayer.create(context, R.drawable.landsound);
 		}
-		if (!landSound.isPlaying() && soundEnabled)
+		if (landSound != null && !landSound.isPlaying() && soundEnabled)
 			landSound.start();
 	}
 
@@ -169,7 +169,7 @@ public final class GameState {
 		if (gameOverSound == null) {
 			gameOverSound = MediaPlayer.create(context, R.drawable.gameov);
 		}
-		if (!gameOverSound.isPlaying() && soundEnabled)
+		if (gameOverSound != null && !gameOverSound.isPlaying() && soundEnabled)
 			gameOverSound.start();
 	}
 

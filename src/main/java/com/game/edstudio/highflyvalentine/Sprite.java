@@ -71,6 +71,10 @@ public class Sprite {
     // Creates a GL texture from the bitmap, scaled up to power-of-two dimensions.
     private void loadTexture(GL10 gl) {
         int[] textures = new int[1];
+        // A new bitmap replaces the texture of the old one.
+        if(this.textureId != -1) {
+            gl.glDeleteTextures(1, new int[]{this.textureId}, 0);
+        }
         gl.glGenTextures(1, textures, 0);
         this.textureId = textures[0];
         gl.glBindTexture(3553, this.textureId);
@@ -143,6 +147,7 @@ public class Sprite {
         gl.glDisableClientState(32884);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
             gl.glDisableClientState(32888);
+            gl.glDisable(3553);
         }
 
         gl.glDisable(2884);
@@ -187,6 +192,7 @@ public class Sprite {
         gl.glDisableClientState(32884);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
             gl.glDisableClientState(32888);
+            gl.glDisable(3553);
         }
 
         gl.glDisable(2884);
@@ -229,6 +235,7 @@ public class Sprite {
         gl.glDisableClientState(32884);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
             gl.glDisableClientState(32888);
+            gl.glDisable(3553);
         }
 
         gl.glDisable(2884);

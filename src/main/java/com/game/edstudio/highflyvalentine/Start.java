@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,8 +46,8 @@ public class Start extends Activity {
 	 */
 	private Bitmap loadBitmap(String res) {
 		Bitmap bm = null;
-		try {
-			bm = BitmapFactory.decodeStream(getAssets().open(res));
+		try (InputStream in = getAssets().open(res)) {
+			bm = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.d(String.valueOf(res), "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
 					+ e.getMessage());
@@ -92,8 +93,8 @@ public class Start extends Activity {
 	 */
 	private Bitmap loadFlippedBitmap(String res) {
 		Bitmap bm = null;
-		try {
-			bm = BitmapFactory.decodeStream(getAssets().open(res));
+		try (InputStream in = getAssets().open(res)) {
+			bm = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.d(String.valueOf(res), "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
 					+ e.getMessage());
@@ -167,7 +168,7 @@ public class Start extends Activity {
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		// Runs at once and then every 10 seconds for as long as the timer lives.
+		// Runs at once and then every 10 seconds until onDestroy cancels the timer.
 		TimerTask adAddAsyncTask = new UiTimerTask(this);
 		timer = new Timer();
 		timer.scheduleAtFixedRate(adAddAsyncTask, 0, 10000);
@@ -355,6 +356,24 @@ public class Start extends Activity {
 				.setTitle("Do you want to Exit?")
 				.setPositiveButton("Yes", new FinishClickListener(this))
 				.setNegativeButton("No", new ResetAdClickListener(this)).show();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		TiltSensor.resume();
+	}
+
+	@Override
+	protected void onPause() {
+		TiltSensor.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -42,6 +42,23 @@ public final class TiltSensor  {
 
    
     /**
+     * Stops the readings while the activity is paused; resume() starts them again.
+     */
+    static void pause() {
+        if (registered) {
+            sensorManager.unregisterListener(sensorListener);
+            registered = false;
+        }
+    }
+
+    static void resume() {
+        if (sensor != null && !registered) {
+            registered = sensorManager.registerListener(sensorListener,
+                    sensor, SensorManager.SENSOR_DELAY_FASTEST);
+        }
+    }
+
+    /**
      * The result is cached after the first call. That includes false when the app context was not
      * yet set, and later calls never check again.
      */

@@ -70,11 +70,13 @@ final class GameHost {
 			set(GameState.class, name, null);
 		}
 		set(TiltSensor.class, "sensorAvailable", null);
+		set(TiltSensor.class, "sensor", null);
+		set(TiltSensor.class, "registered", false);
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		return Robolectric.buildActivity(Start.class);
 	}
 
-	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+	static Field field(Class<?> type, String name) throws ReflectiveOperationException {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;

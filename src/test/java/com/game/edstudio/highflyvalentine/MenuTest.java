@@ -14,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -72,6 +74,18 @@ public class MenuTest {
 		host.tapAt(0, 0.5f);
 		assertTrue(host.scene().eggState.paused);
 		assertFalse(GameHost.player("jumpSound").isPlaying());
+
+		// No player can be made: the egg still jumps, in silence.
+		ActivityController<Start> controller = GameHost.freshProcess();
+		ShadowMediaPlayer.resetStaticState();
+		host = new GameHost(controller);
+		host.frames(1);
+		host.tapAt(0, 0);
+		host.tapAt(-0.4f, 0);
+		host.frames(45);
+		host.tapAt(0, 0.5f);
+		assertNull(GameHost.player("jumpSound"));
+		assertTrue(host.scene().eggState.paused);
 	}
 
 	@Test

@@ -130,6 +130,13 @@ public class PlayTest {
 
 	@Test
 	public void pauseFreezesTheGameUntilTappedAgain() throws Exception {
+		host.tapAt(-0.835f, -0.89f);
+		host.tapAt(0, 0.5f);
+		assertFalse(scene.eggState.paused);
+		host.tapAt(-0.835f, -0.89f);
+		host.frames(1);
+		assertFalse(scene.eggState.paused);
+
 		host.tapAt(0, 0.5f);
 		host.frames(3);
 		host.tapAt(-0.835f, -0.89f);

@@ -3,6 +3,7 @@ package com.game.edstudio.highflyvalentine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +27,17 @@ import org.robolectric.shadows.ShadowSensor;
 public class StartTest {
 
 	@Test
-	public void launchShowsTheSplashWithTheBannerInItsLayout() {
-		GameHost host = new GameHost();
+	public void launchShowsTheSplashWithTheBannerInItsLayout() throws Exception {
+		ActivityController<Start> controller = GameHost.freshProcess();
+		GameHost host = new GameHost(controller);
 		assertEquals(GameState.MODE_SPLASH_SCREEN, GameState.mode);
 		assertSame(host.activity.renderer, host.renderer);
 		assertSame(host.activity.findViewById(R.id.addgame), host.activity.adView.getParent());
+
+		// The banner's reload timer ends with the activity.
+		Timer timer = (Timer) GameHost.field(Start.class, "timer").get(host.activity);
+		controller.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new UiTimerTask(host.activity), 0));
 	}
 
 	@Test
@@ -103,6 +111,10 @@ public class StartTest {
 		sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		new GameHost(controller);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		controller.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		controller.resume();
 		assertEquals(1, shadowOf(sensors).getListeners().size());
 	}
 }
