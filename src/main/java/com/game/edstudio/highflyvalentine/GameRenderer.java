@@ -55,8 +55,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer,
 		if (activity.adView != null) {
 			Log.e("##", "working");
 			// banner is hidden on the splash screen (10) and the menu (0)
-			if ((GameState.mode != 10)
-					&& (GameState.mode != 0)) {
+			if ((GameState.mode != GameState.MODE_SPLASH_SCREEN)
+					&& (GameState.mode != GameState.MODE_MENU)) {
 				if (activity.adView.getVisibility() == View.INVISIBLE) {
 					try {
 						adShowHandler.sendEmptyMessage(View.VISIBLE);

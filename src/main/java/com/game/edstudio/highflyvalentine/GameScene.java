@@ -239,8 +239,8 @@ public final class GameScene extends Sprite {
 		
 		for (int i = 0; i < s.length(); i++) 
 		{
-			// Subtracting 48 ('0') turns a digit character into 0..9.
-			int number=+((s.charAt(i))-48);
+			// Subtracting '0' turns a digit character into 0..9.
+			int number=s.charAt(i)-'0';
 			
 			((Sprite) (actors.get(number+zeroIndex)))
 				.drawTranslated(
@@ -703,7 +703,7 @@ public final class GameScene extends Sprite {
 
 			if ((pressedType==SpriteId.PLAY_SEL))
 			{
-				GameState.mode = 5;
+				GameState.mode = GameState.MODE_GAME_ENTRY;
 				
 				resetLevel();
 			}
@@ -713,18 +713,18 @@ public final class GameScene extends Sprite {
 			
 			if (pressedType==SpriteId.ABOUTUS_SEL)
 			{
-				 GameState.mode=8;
+				 GameState.mode=GameState.MODE_ABOUTUS;
 			}
 
 			if (pressedType==SpriteId.HELP_SEL)
 			{
-				GameState.mode=9;
+				GameState.mode=GameState.MODE_HELP;
 			}
 
 			
 			if (pressedType==SpriteId.HS_SEL)
 			{
-				GameState.mode=3;
+				GameState.mode=GameState.MODE_HIGHSCORE;
 			}
 
 		
@@ -1034,11 +1034,11 @@ public final class GameScene extends Sprite {
 			// While debugMode is true nothing moves or collides; the frame below is only redrawn.
 			if (GameState.debugMode==false)
 			{
-				  if(eggState.paused && eggState.elapsed == 2)
+				  if(eggState.paused && eggState.elapsed == eggState.STEP_FIRING)
 					  GameState.playBirdSound(activity.context);
 				   
 			
-				  if(eggState.paused && eggState.elapsed == 1)
+				  if(eggState.paused && eggState.elapsed == eggState.STEP_DEADLY)
 					  GameState.playRotSound(activity.context);
 				 
 				
@@ -1409,13 +1409,13 @@ public final class GameScene extends Sprite {
 				// picks one per frame.
 				if (((Sprite) (actors.get(i))).parent == SpriteId.CIRCLE 
 						&&circleIndex+(frameCounter%10)==i
-						 && eggState.paused && eggState.elapsed == 1)
+						 && eggState.paused && eggState.elapsed == eggState.STEP_DEADLY)
 						((Sprite) (actors.get(i))).draw(c);
 			
 				
 				// Animate flay wings...
 				
-				if (eggState.paused && eggState.elapsed == 2) {
+				if (eggState.paused && eggState.elapsed == eggState.STEP_FIRING) {
 					
 					
 					  // FLAY frames are 7 consecutive sprites from flayIndex, and the FLAYFLIP
@@ -1490,7 +1490,7 @@ public final class GameScene extends Sprite {
 					}
 						
 				}
-				if (eggState.paused && eggState.elapsed == 0 && ((Sprite) (actors.get(i))).parent == SpriteId.JUMP) {
+				if (eggState.paused && eggState.elapsed == eggState.STEP_GROUND && ((Sprite) (actors.get(i))).parent == SpriteId.JUMP) {
 					
 					// Jump frames jumpIndex..jumpIndex+3 cycle while rising, and jumpIndex+4 is
 					// held once the egg falls (offsetZ <= 0).
@@ -1509,8 +1509,8 @@ public final class GameScene extends Sprite {
 
 				// The two wing sprites alternate every 15 frames, following slowTick's parity.
 				if ((eggState.paused && 
-						((eggState.elapsed==2) 
-					||  (eggState.elapsed==1))) &&
+						((eggState.elapsed==eggState.STEP_FIRING) 
+					||  (eggState.elapsed==eggState.STEP_DEADLY))) &&
 					((Sprite) (actors.get(i))).parent == SpriteId.FLAYWING1 && slowTick%2==0)
 				{
 					((Sprite) (actors.get(i))).draw(c);
@@ -1518,8 +1518,8 @@ public final class GameScene extends Sprite {
 
 				
 				if ((eggState.paused && 
-						((eggState.elapsed==2) 
-					|| (eggState.elapsed==1))) && 
+						((eggState.elapsed==eggState.STEP_FIRING) 
+					|| (eggState.elapsed==eggState.STEP_DEADLY))) && 
 					((Sprite) (actors.get(i))).parent == SpriteId.FLAYWING2 && slowTick%2==1)
 				{
 					((Sprite) (actors.get(i))).draw(c);

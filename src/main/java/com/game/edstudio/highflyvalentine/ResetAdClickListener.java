@@ -11,6 +11,6 @@ final class ResetAdClickListener implements android.content.DialogInterface.OnCl
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      GameState.mode = 0;
+      GameState.mode = GameState.MODE_MENU;
    }
 }

@@ -149,7 +149,7 @@ public class Start extends Activity {
 		GameState.activity = this;
 		appContext = this;
 		// start on the splash screen
-		GameState.mode = 10;
+		GameState.mode = GameState.MODE_SPLASH_SCREEN;
 
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or the request throws.
@@ -377,24 +377,24 @@ public class Start extends Activity {
 	}
 
 	/**
-	 * Back from help (3), high score (8) or mode 9 returns to the menu, and on the menu it asks
+	 * Back from high score, about or help returns to the menu, and on the menu it asks
 	 * before exiting. Every other mode ignores back, and the default Activity behaviour never
 	 * runs.
 	 */
 	@Override
 	public void onBackPressed() {
 		switch (GameState.mode) {
-		case 0:
+		case GameState.MODE_MENU:
 			confirmExit();
 			break;
-		case 3:
-			GameState.mode = 0;
+		case GameState.MODE_HIGHSCORE:
+			GameState.mode = GameState.MODE_MENU;
 			break;
-		case 8:
-			GameState.mode = 0;
+		case GameState.MODE_ABOUTUS:
+			GameState.mode = GameState.MODE_MENU;
 			break;
-		case 9:
-			GameState.mode = 0;
+		case GameState.MODE_HELP:
+			GameState.mode = GameState.MODE_MENU;
 			break;
 
 		}

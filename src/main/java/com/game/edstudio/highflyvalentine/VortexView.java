@@ -49,28 +49,28 @@ public class VortexView extends GLSurfaceView {
 
 		Log.d("", "    =================   " + GameState.mode);
 		switch (GameState.mode) {
-		case 0:
+		case GameState.MODE_MENU:
 			gs.handleMenuTouch(e);
 			break;
-		case 1:
+		case GameState.MODE_GAME:
 			gs.handlePauseTouch(e);
 			break;
-		case 2:
+		case GameState.MODE_GAMEOVER:
 			gs.handleGameOverTouch(e);
 			break;
-		case 3:
+		case GameState.MODE_HIGHSCORE:
 			gs.handleHelpTouch(e);
 			break;
-		case 8:
+		case GameState.MODE_ABOUTUS:
 			gs.handleHighScoreTouch(e);
 			break;
-		case 9:
+		case GameState.MODE_HELP:
 			gs.handleBackTouch(e);
 			break;
-		case 10:
+		case GameState.MODE_SPLASH_SCREEN:
 			// leave the splash screen on release
 			if (e.getAction() == MotionEvent.ACTION_UP) {
-				GameState.mode = 0;
+				GameState.mode = GameState.MODE_MENU;
 			}
 			break;
 		}
