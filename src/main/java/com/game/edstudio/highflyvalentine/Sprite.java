@@ -77,18 +77,18 @@ public class Sprite {
         }
         gl.glGenTextures(1, textures, 0);
         this.textureId = textures[0];
-        gl.glBindTexture(3553, this.textureId);
-        gl.glTexParameterf(3553, 10241, 9729.0F);
-        gl.glTexParameterf(3553, 10240, 9729.0F);
-        gl.glTexParameterf(3553, 10242, 33071.0F);
-        gl.glTexParameterf(3553, 10243, 10497.0F);
-        gl.glEnable(3042);
-        gl.glBlendFunc(770, 771);
-        gl.glTexEnvf(8960, 8704, 7681.0F);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
         // Replaces the stored bitmap with the scaled copy. A later reload rescales it by 1, since
         // its sides are already powers of two.
         this.bitmap = scaleToPowerOfTwo(this.bitmap);
-        GLUtils.texImage2D(3553, 0, this.bitmap, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, this.bitmap, 0);
     }
 
     final void setTranslation(float x, float y) {
@@ -111,14 +111,14 @@ public class Sprite {
      */
     public void draw(GL10 gl) {
         gl.glPushMatrix();
-        gl.glFrontFace(2305);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
-        gl.glEnableClientState(32884);
-        gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+        gl.glFrontFace(GL10.GL_CCW);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
         if(this.colorBuffer != null) {
-            gl.glEnableClientState(32886);
-            gl.glColorPointer(4, 5126, 0, this.colorBuffer);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glColorPointer(4, GL10.GL_FLOAT, 0, this.colorBuffer);
         }
 
         // Uploads the bitmap from setBitmap once per change, inside the draw that has the GL
@@ -131,10 +131,10 @@ public class Sprite {
         // Texturing is turned on only when both a texture and texture coordinates exist; otherwise
         // the mesh draws untextured.
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glEnable(3553);
-            gl.glEnableClientState(32888);
-            gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-            gl.glBindTexture(3553, this.textureId);
+            gl.glEnable(GL10.GL_TEXTURE_2D);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         }
 
         gl.glTranslatef(0.0F, 0.0F, 0.0F);
@@ -143,14 +143,14 @@ public class Sprite {
         gl.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         gl.glTranslatef(this.translateX, this.translateY, 0.0F);
         // Draws indexCount indices from indexBuffer, which is 6 after setIndices.
-        gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-        gl.glDisableClientState(32884);
+        gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glDisableClientState(32888);
-            gl.glDisable(3553);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glDisable(GL10.GL_TEXTURE_2D);
         }
 
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
         gl.glPopMatrix();
     }
 
@@ -160,14 +160,14 @@ public class Sprite {
      */
     public final void drawScaled(GL10 gl, float scale) {
         gl.glPushMatrix();
-        gl.glFrontFace(2305);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
-        gl.glEnableClientState(32884);
-        gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+        gl.glFrontFace(GL10.GL_CCW);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
         if(this.colorBuffer != null) {
-            gl.glEnableClientState(32886);
-            gl.glColorPointer(4, 5126, 0, this.colorBuffer);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glColorPointer(4, GL10.GL_FLOAT, 0, this.colorBuffer);
         }
 
         if(this.textureDirty) {
@@ -176,10 +176,10 @@ public class Sprite {
         }
 
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glEnable(3553);
-            gl.glEnableClientState(32888);
-            gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-            gl.glBindTexture(3553, this.textureId);
+            gl.glEnable(GL10.GL_TEXTURE_2D);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         }
 
         gl.glTranslatef(0.0F, 0.0F, 0.0F);
@@ -188,14 +188,14 @@ public class Sprite {
         gl.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         gl.glScalef(scale, scale, 0.0F);
         gl.glTranslatef(this.translateX, this.translateY, 0.0F);
-        gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-        gl.glDisableClientState(32884);
+        gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glDisableClientState(32888);
-            gl.glDisable(3553);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glDisable(GL10.GL_TEXTURE_2D);
         }
 
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
         gl.glPopMatrix();
     }
 
@@ -204,14 +204,14 @@ public class Sprite {
      */
     public final void drawTranslated(GL10 gl, float x, float y) {
         gl.glPushMatrix();
-        gl.glFrontFace(2305);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
-        gl.glEnableClientState(32884);
-        gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+        gl.glFrontFace(GL10.GL_CCW);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
         if(this.colorBuffer != null) {
-            gl.glEnableClientState(32886);
-            gl.glColorPointer(4, 5126, 0, this.colorBuffer);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glColorPointer(4, GL10.GL_FLOAT, 0, this.colorBuffer);
         }
 
         if(this.textureDirty) {
@@ -220,10 +220,10 @@ public class Sprite {
         }
 
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glEnable(3553);
-            gl.glEnableClientState(32888);
-            gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-            gl.glBindTexture(3553, this.textureId);
+            gl.glEnable(GL10.GL_TEXTURE_2D);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         }
 
         gl.glTranslatef(0.0F, 0.0F, 0.0F);
@@ -231,14 +231,14 @@ public class Sprite {
         gl.glRotatef(0.0F, 0.0F, 1.0F, 0.0F);
         gl.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         gl.glTranslatef(x, y, 0.0F);
-        gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-        gl.glDisableClientState(32884);
+        gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         if(this.textureId != -1 && this.texCoordBuffer != null) {
-            gl.glDisableClientState(32888);
-            gl.glDisable(3553);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glDisable(GL10.GL_TEXTURE_2D);
         }
 
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
         gl.glPopMatrix();
     }
 
