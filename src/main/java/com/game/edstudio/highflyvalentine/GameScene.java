@@ -40,8 +40,8 @@ public final class GameScene extends Sprite {
 	boolean enabled;
 
 	/**
-	 * frame is the egg's actor index and state the index of the step it stands on or last touched.
-	 * paused is true while airborne, and elapsed holds that step's flags.
+	 * eggIndex is the egg's actor index and stepIndex the index of the step it stands on or last
+	 * touched. stepFlags holds that step's flags.
 	 */
 	FrameState eggState;
 	
@@ -159,7 +159,7 @@ public final class GameScene extends Sprite {
 				{
 				
 					// Point the egg at first step
-					eggState.setState(i);
+					eggState.setStep(i);
 					((Sprite) (actors.get(i))).translateX =0.0f;
 					((Sprite) (actors.get(i))).flags =eggState.STEP_GROUND;
 					
@@ -170,10 +170,10 @@ public final class GameScene extends Sprite {
 			
 			// Put the egg back at its start position
 			if (((Sprite) (actors.get(i))).parent == SpriteId.EGG) {
-				eggState.frame=i;
+				eggState.eggIndex=i;
 				((Sprite) (actors.get(i))).translateX =0.0f;
 				((Sprite) (actors.get(i))).translateY =1.0f;
-				eggState.paused=false;
+				eggState.airborne=false;
 			}
 
 			// Remember where the FLAY is for the each animation frame
@@ -866,7 +866,7 @@ public final class GameScene extends Sprite {
 		
 		case GameState.MODE_GAMEOVER:
 			{
-				eggState.paused=false;
+				eggState.airborne=false;
 				loadTexture(c);
 			}
 			
@@ -1034,15 +1034,15 @@ public final class GameScene extends Sprite {
 			// While debugMode is true nothing moves or collides; the frame below is only redrawn.
 			if (GameState.debugMode==false)
 			{
-				  if(eggState.paused && eggState.elapsed == eggState.STEP_FIRING)
+				  if(eggState.airborne && eggState.stepFlags == eggState.STEP_FIRING)
 					  GameState.playBirdSound(activity.context);
 				   
 			
-				  if(eggState.paused && eggState.elapsed == eggState.STEP_DEADLY)
+				  if(eggState.airborne && eggState.stepFlags == eggState.STEP_DEADLY)
 					  GameState.playRotSound(activity.context);
 				 
 				
-				if (eggState.paused) 
+				if (eggState.airborne) 
 				{
 					int size = actors.size();
 					
@@ -1061,29 +1061,29 @@ public final class GameScene extends Sprite {
 									
 									// The egg lands when its centre lies within a third of the
 									// step's half-extents, padded by a third of the egg's half
-									// width. The step it took off from (eggState.state) is
+									// width. The step it took off from (eggState.stepIndex) is
 									// skipped, so a jump cannot land back on its own take-off
 									// step.
-									if ((eggState.state != j) && hitTest(((Sprite) (actors.get(j))).translateX,((Sprite) (actors.get(j))).translateY,Math.abs(((Sprite) (actors.get(j))).vertexBuffer.get(0))/3.0f, Math.abs(((Sprite) (actors.get(j))).vertexBuffer.get(1))/3.0f,((Sprite) (actors.get(i))).translateX, ((Sprite) (actors.get(i))).translateY,Math.abs(((Sprite) (actors.get(i))).vertexBuffer.get(0))/3.0f))
+									if ((eggState.stepIndex != j) && hitTest(((Sprite) (actors.get(j))).translateX,((Sprite) (actors.get(j))).translateY,Math.abs(((Sprite) (actors.get(j))).vertexBuffer.get(0))/3.0f, Math.abs(((Sprite) (actors.get(j))).vertexBuffer.get(1))/3.0f,((Sprite) (actors.get(i))).translateX, ((Sprite) (actors.get(i))).translateY,Math.abs(((Sprite) (actors.get(i))).vertexBuffer.get(0))/3.0f))
 									{
 										// A landing counts only while falling; a rising egg passes
 										// up through steps.
-										if (((Sprite) (actors.get(i))).offsetZ<0.0f)
+										if (((Sprite) (actors.get(i))).velocityY<0.0f)
 										{
 											
-											// elapsed holds the flags of the step touched last;
+											// stepFlags holds the flags of the step touched last;
 											// the sounds and animations below branch on it.
-											eggState.elapsed = ((Sprite) (actors.get(j))).flags;
+											eggState.stepFlags = ((Sprite) (actors.get(j))).flags;
 											
 											// A plain step stops the egg and gives +10. Any other
 											// flag relaunches it at 0.05 for 150 frames and gives
 											// +100. The step is then made plain below, so the
 											// bonus is paid once.
-											if (eggState.elapsed==eggState.STEP_GROUND)
+											if (eggState.stepFlags==eggState.STEP_GROUND)
 											{
-												eggState.paused=false;
+												eggState.airborne=false;
 												
-												eggState.state=j;
+												eggState.stepIndex=j;
 												
 												score+=10;
 												
@@ -1091,8 +1091,8 @@ public final class GameScene extends Sprite {
 											}
 											else
 											{
-												((Sprite) (actors.get(i))).offsetZ=0.05f;
-												eggState.counter = 150;
+												((Sprite) (actors.get(i))).velocityY=0.05f;
+												eggState.flightFrames = 150;
 												score+=100;
 											}
 											
@@ -1109,7 +1109,7 @@ public final class GameScene extends Sprite {
 											
 											
 										
-											eggState.state=j;
+											eggState.stepIndex=j;
 											
 											((Sprite) (actors.get(j))).flags=eggState.STEP_GROUND;
 
@@ -1147,13 +1147,13 @@ public final class GameScene extends Sprite {
 				}
 				
 				// Calculate new egg speed if necessary
-				if (((Sprite) (actors.get(eggState.frame))).translateY>0.0f)
+				if (((Sprite) (actors.get(eggState.eggIndex))).translateY>0.0f)
 				{
 					// While the egg is above the middle (y > 0) it is held at 0 and the world
 					// scrolls down by its vertical speed instead, so a jump never leaves the top
 					// of the screen.
-					eggState.speed=Math.abs(((Sprite) (actors.get(eggState.frame))).offsetZ);
-					((Sprite) (actors.get(eggState.frame))).translateY=0.0f;
+					eggState.speed=Math.abs(((Sprite) (actors.get(eggState.eggIndex))).velocityY);
+					((Sprite) (actors.get(eggState.eggIndex))).translateY=0.0f;
 				}
 				else
 					eggState.speed=0.0f;
@@ -1285,26 +1285,26 @@ public final class GameScene extends Sprite {
 
 					// STEP_EGG follows the step the egg stands on.
 					if (((Sprite) (actors.get(i))).parent == SpriteId.STEP_EGG) {
-						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.state))).translateX;
-						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.state))).translateY;
+						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.stepIndex))).translateX;
+						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.stepIndex))).translateY;
 					}
 					
 					// Move the egg
 					if (((Sprite) (actors.get(i))).parent == SpriteId.EGG) {
 						
-						// paused means airborne, and then the egg moves by offsetZ each frame.
-						// When standing (else branch) it is glued to its step, and offsetZ is
+						// While airborne the egg moves by velocityY each frame.
+						// When standing (else branch) it is glued to its step, and velocityY is
 						// preset to 0.085 as the launch speed of the next jump.
-						if (eggState.paused)
+						if (eggState.airborne)
 						{
 							
-							((Sprite) (actors.get(i))).translateY+=((Sprite) (actors.get(i))).offsetZ;
+							((Sprite) (actors.get(i))).translateY+=((Sprite) (actors.get(i))).velocityY;
 							
 							// Gravity applies only after a plain step. From 0.085 at 0.003 per
 							// frame the rise lasts about 28 frames and climbs about 1.25 units.
-							if (eggState.elapsed==eggState.STEP_GROUND)
+							if (eggState.stepFlags==eggState.STEP_GROUND)
 							{
-								((Sprite) (actors.get(i))).offsetZ -= 0.003f;
+								((Sprite) (actors.get(i))).velocityY -= 0.003f;
 							}
 							else
 							{
@@ -1312,27 +1312,27 @@ public final class GameScene extends Sprite {
 								// frames (7.5 units), then snaps to findStepIndex(). If that step
 								// is plain the egg stands there without the +10 a direct landing
 								// gives; otherwise another 150-frame flight and +100 follow.
-								if (eggState.counter<=0)
+								if (eggState.flightFrames<=0)
 								{
-									eggState.state=findStepIndex();
+									eggState.stepIndex=findStepIndex();
 									
-									eggState.elapsed = ((Sprite) (actors.get(eggState.state))).flags;
+									eggState.stepFlags = ((Sprite) (actors.get(eggState.stepIndex))).flags;
 								
-									if (eggState.elapsed==eggState.STEP_GROUND)
+									if (eggState.stepFlags==eggState.STEP_GROUND)
 									{
-										eggState.paused=false;
+										eggState.airborne=false;
 										GameState.playLandSound(activity.context);
 									}
 									else
 									{
-										((Sprite) (actors.get(i))).offsetZ=0.05f;
-										eggState.counter = 150;
+										((Sprite) (actors.get(i))).velocityY=0.05f;
+										eggState.flightFrames = 150;
 										score+=100;
 									}
 								}
 								else
 								{
-									eggState.counter--;
+									eggState.flightFrames--;
 								}
 							}
 					
@@ -1356,9 +1356,9 @@ public final class GameScene extends Sprite {
 						else
 						{
 							
-							((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.state))).translateX;
-							((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.state))).translateY;
-							((Sprite) (actors.get(i))).offsetZ=0.085f;
+							((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.stepIndex))).translateX;
+							((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.stepIndex))).translateY;
+							((Sprite) (actors.get(i))).velocityY=0.085f;
 							
 						}
 
@@ -1375,8 +1375,8 @@ public final class GameScene extends Sprite {
 					
 							) {
 						
-						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.frame))).translateX;
-						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.frame))).translateY;
+						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.eggIndex))).translateX;
+						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.eggIndex))).translateY;
 						
 						
 						
@@ -1385,15 +1385,15 @@ public final class GameScene extends Sprite {
 					// FLAYFLIP mirrors it on the other side with 0.03.
 					if (((Sprite) (actors.get(i))).parent == SpriteId.FLAY) {
 						
-						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.frame))).translateX+((Sprite) (actors.get(eggState.state))).vertexBuffer.get(0)+0.04f;
-						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.frame))).translateY;
+						((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.eggIndex))).translateX+((Sprite) (actors.get(eggState.stepIndex))).vertexBuffer.get(0)+0.04f;
+						((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.eggIndex))).translateY;
 					
 					}
 					
 					if (((Sprite) (actors.get(i))).parent == SpriteId.FLAYFLIP) {
 				
-							((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.frame))).translateX-((Sprite) (actors.get(eggState.state))).vertexBuffer.get(0)-0.03f;
-							((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.frame))).translateY;
+							((Sprite) (actors.get(i))).translateX=((Sprite) (actors.get(eggState.eggIndex))).translateX-((Sprite) (actors.get(eggState.stepIndex))).vertexBuffer.get(0)-0.03f;
+							((Sprite) (actors.get(i))).translateY=((Sprite) (actors.get(eggState.eggIndex))).translateY;
 					}
 			
 				}
@@ -1409,27 +1409,27 @@ public final class GameScene extends Sprite {
 				// picks one per frame.
 				if (((Sprite) (actors.get(i))).parent == SpriteId.CIRCLE 
 						&&circleIndex+(frameCounter%10)==i
-						 && eggState.paused && eggState.elapsed == eggState.STEP_DEADLY)
+						 && eggState.airborne && eggState.stepFlags == eggState.STEP_DEADLY)
 						((Sprite) (actors.get(i))).draw(c);
 			
 				
 				// Animate flay wings...
 				
-				if (eggState.paused && eggState.elapsed == eggState.STEP_FIRING) {
+				if (eggState.airborne && eggState.stepFlags == eggState.STEP_FIRING) {
 					
 					
 					  // FLAY frames are 7 consecutive sprites from flayIndex, and the FLAYFLIP
 					  // frames are the 7 right after.
 					  if (((Sprite) (actors.get(i))).parent == SpriteId.FLAY
 					  && fastTick%7== i - flayIndex) {
-					  ((Sprite) (actors.get(i))).drawTranslated(c,((Sprite) (actors.get(i))).translateX,((Sprite) (actors.get(eggState.frame))).translateY);
+					  ((Sprite) (actors.get(i))).drawTranslated(c,((Sprite) (actors.get(i))).translateX,((Sprite) (actors.get(eggState.eggIndex))).translateY);
 					  }
 					  
 					  
 					  if (((Sprite) (actors.get(i))).parent == SpriteId.FLAYFLIP
 					  && fastTick%7== i - (flayIndex+7))
 					  {
-					  ((Sprite) (actors.get(i))).drawTranslated(c,((Sprite) (actors.get(i))).translateX,((Sprite) (actors.get(eggState.frame))).translateY);
+					  ((Sprite) (actors.get(i))).drawTranslated(c,((Sprite) (actors.get(i))).translateX,((Sprite) (actors.get(eggState.eggIndex))).translateY);
 					  }
 					  
 				}
@@ -1490,11 +1490,11 @@ public final class GameScene extends Sprite {
 					}
 						
 				}
-				if (eggState.paused && eggState.elapsed == eggState.STEP_GROUND && ((Sprite) (actors.get(i))).parent == SpriteId.JUMP) {
+				if (eggState.airborne && eggState.stepFlags == eggState.STEP_GROUND && ((Sprite) (actors.get(i))).parent == SpriteId.JUMP) {
 					
 					// Jump frames jumpIndex..jumpIndex+3 cycle while rising, and jumpIndex+4 is
-					// held once the egg falls (offsetZ <= 0).
-					if (((Sprite) (actors.get(eggState.frame))).offsetZ<=0.0f)
+					// held once the egg falls (velocityY <= 0).
+					if (((Sprite) (actors.get(eggState.eggIndex))).velocityY<=0.0f)
 					{
 						if (i==jumpIndex+4)
 							((Sprite) (actors.get(i))).draw(c);
@@ -1508,24 +1508,24 @@ public final class GameScene extends Sprite {
 				}
 
 				// The two wing sprites alternate every 15 frames, following slowTick's parity.
-				if ((eggState.paused && 
-						((eggState.elapsed==eggState.STEP_FIRING) 
-					||  (eggState.elapsed==eggState.STEP_DEADLY))) &&
+				if ((eggState.airborne && 
+						((eggState.stepFlags==eggState.STEP_FIRING) 
+					||  (eggState.stepFlags==eggState.STEP_DEADLY))) &&
 					((Sprite) (actors.get(i))).parent == SpriteId.FLAYWING1 && slowTick%2==0)
 				{
 					((Sprite) (actors.get(i))).draw(c);
 				}
 
 				
-				if ((eggState.paused && 
-						((eggState.elapsed==eggState.STEP_FIRING) 
-					|| (eggState.elapsed==eggState.STEP_DEADLY))) && 
+				if ((eggState.airborne && 
+						((eggState.stepFlags==eggState.STEP_FIRING) 
+					|| (eggState.stepFlags==eggState.STEP_DEADLY))) && 
 					((Sprite) (actors.get(i))).parent == SpriteId.FLAYWING2 && slowTick%2==1)
 				{
 					((Sprite) (actors.get(i))).draw(c);
 				}
 
-				if (!eggState.paused && (((Sprite) (actors.get(i))).parent == SpriteId.REST))
+				if (!eggState.airborne && (((Sprite) (actors.get(i))).parent == SpriteId.REST))
 				{
 					// REST frames come in three runs of 4 after restIndex, picked by score: below
 					// 400, 400 to 799, and 800 or more.
@@ -1540,11 +1540,11 @@ public final class GameScene extends Sprite {
 				
 				// The standing egg is drawn as STEP_EGG on its step and the airborne egg as EGG,
 				// so exactly one of them shows each frame.
-				if (((Sprite) (actors.get(i))).parent == SpriteId.STEP_EGG && !eggState.paused) {
+				if (((Sprite) (actors.get(i))).parent == SpriteId.STEP_EGG && !eggState.airborne) {
 					((Sprite) (actors.get(i))).draw(c);
 				}
 				
-				if (((Sprite) (actors.get(i))).parent == SpriteId.EGG && eggState.paused) {
+				if (((Sprite) (actors.get(i))).parent == SpriteId.EGG && eggState.airborne) {
 					((Sprite) (actors.get(i))).draw(c);
 				}
 
@@ -1651,9 +1651,9 @@ public final class GameScene extends Sprite {
 					slowTick=0;
 					
 					// Any release outside the pause icon starts a jump unless the game is paused.
-					// A release while already airborne changes nothing, since offsetZ is only
+					// A release while already airborne changes nothing, since velocityY is only
 					// reset to 0.085 while standing.
-					eggState.paused = true;
+					eggState.airborne = true;
 				}
 			}
 				

@@ -30,7 +30,7 @@ public class Sprite {
     public float translateY = 0.0F;
     public float translateX = 0.0F;
     public float offsetY = 0.0F;
-    public float offsetZ = 0.0F;
+    public float velocityY = 0.0F;
     public int flags = 0;
 
     /**

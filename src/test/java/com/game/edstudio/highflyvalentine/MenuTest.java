@@ -72,7 +72,7 @@ public class MenuTest {
 		host.tapAt(-0.4f, 0);
 		host.frames(45);
 		host.tapAt(0, 0.5f);
-		assertTrue(host.scene().eggState.paused);
+		assertTrue(host.scene().eggState.airborne);
 		assertFalse(GameHost.player("jumpSound").isPlaying());
 
 		// No player can be made: the egg still jumps, in silence.
@@ -85,7 +85,7 @@ public class MenuTest {
 		host.frames(45);
 		host.tapAt(0, 0.5f);
 		assertNull(GameHost.player("jumpSound"));
-		assertTrue(host.scene().eggState.paused);
+		assertTrue(host.scene().eggState.airborne);
 	}
 
 	@Test

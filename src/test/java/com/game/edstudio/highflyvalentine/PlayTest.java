@@ -29,7 +29,7 @@ public class PlayTest {
 		host.tapAt(-0.4f, 0);
 		host.frames(60);
 		assertEquals(GameState.MODE_GAME, GameState.mode);
-		egg = host.actors().get(scene.eggState.frame);
+		egg = host.actors().get(scene.eggState.eggIndex);
 	}
 
 	/** The steps, their drift stopped. */
@@ -46,7 +46,7 @@ public class PlayTest {
 
 	/** Stops every step's drift and puts the next step above the egg straight over it. */
 	private Sprite nextStepOverTheEgg() throws Exception {
-		Sprite standing = host.actors().get(scene.eggState.state);
+		Sprite standing = host.actors().get(scene.eggState.stepIndex);
 		Sprite next = null;
 		for (Sprite step : steps()) {
 			if (step.translateY > standing.translateY
@@ -66,7 +66,7 @@ public class PlayTest {
 	/** Draws frames until the airborne egg scores a landing or the game is over. */
 	private void land() {
 		int score = scene.score;
-		for (int i = 0; i < 200 && scene.eggState.paused && scene.score == score
+		for (int i = 0; i < 200 && scene.eggState.airborne && scene.score == score
 				&& GameState.mode == GameState.MODE_GAME; i++) {
 			host.frames(1);
 		}
@@ -76,14 +76,14 @@ public class PlayTest {
 	public void aJumpLandsOnTheNextStepForTenAndSavesTheBest() throws Exception {
 		Sprite next = nextStepOverTheEgg();
 		host.tapAt(0, 0.5f);
-		assertTrue(scene.eggState.paused);
+		assertTrue(scene.eggState.airborne);
 		assertTrue(GameHost.player("jumpSound").isPlaying());
 		host.frames(5);
 		assertTrue(host.shown(SpriteId.EGG));
 		assertTrue(host.shown(SpriteId.JUMP));
 		land();
-		assertFalse(scene.eggState.paused);
-		assertEquals(host.actors().indexOf(next), scene.eggState.state);
+		assertFalse(scene.eggState.airborne);
+		assertEquals(host.actors().indexOf(next), scene.eggState.stepIndex);
 		assertEquals(10, scene.score);
 		assertTrue(GameHost.player("landSound").isPlaying());
 		assertEquals(10, scene.highScore);
@@ -101,12 +101,12 @@ public class PlayTest {
 			next.flags = kinds[k];
 			jump();
 			assertEquals(100, scene.score);
-			assertTrue(scene.eggState.paused);
-			assertEquals(149, scene.eggState.counter);
-			assertEquals(kinds[k], scene.eggState.elapsed);
+			assertTrue(scene.eggState.airborne);
+			assertEquals(149, scene.eggState.flightFrames);
+			assertEquals(kinds[k], scene.eggState.stepFlags);
 			assertEquals(scene.eggState.STEP_GROUND, next.flags);
 			host.frames(100);
-			assertEquals(49, scene.eggState.counter);
+			assertEquals(49, scene.eggState.flightFrames);
 			assertTrue(host.shown(flights[k]));
 			assertTrue(GameHost.player(sounds[k]).isPlaying());
 		}
@@ -115,7 +115,7 @@ public class PlayTest {
 	@Test
 	public void aStepThatLeavesTheBottomComesBackOnTop() throws Exception {
 		List<Sprite> steps = steps();
-		Sprite low = steps.get(0) == host.actors().get(scene.eggState.state) ? steps.get(1) : steps.get(0);
+		Sprite low = steps.get(0) == host.actors().get(scene.eggState.stepIndex) ? steps.get(1) : steps.get(0);
 		low.translateY = -1.2f;
 		host.frames(1);
 		float top = 0;
@@ -132,27 +132,27 @@ public class PlayTest {
 	public void pauseFreezesTheGameUntilTappedAgain() throws Exception {
 		host.tapAt(-0.835f, -0.89f);
 		host.tapAt(0, 0.5f);
-		assertFalse(scene.eggState.paused);
+		assertFalse(scene.eggState.airborne);
 		host.tapAt(-0.835f, -0.89f);
 		host.frames(1);
-		assertFalse(scene.eggState.paused);
+		assertFalse(scene.eggState.airborne);
 
 		host.tapAt(0, 0.5f);
 		host.frames(3);
 		host.tapAt(-0.835f, -0.89f);
 		assertTrue(GameState.debugMode);
 		float y = egg.translateY;
-		float z = egg.offsetZ;
+		float z = egg.velocityY;
 		host.frames(5);
 		assertTrue(host.shown(SpriteId.GAMEPAUSE));
 		assertTrue(host.shown(SpriteId.ICNPAUSE));
 		assertEquals(y, egg.translateY, 0);
-		assertEquals(z, egg.offsetZ, 0);
+		assertEquals(z, egg.velocityY, 0);
 		host.tapAt(-0.835f, -0.89f);
 		assertFalse(GameState.debugMode);
 		host.frames(1);
 		assertFalse(host.shown(SpriteId.GAMEPAUSE));
-		assertNotEquals(z, egg.offsetZ, 0);
+		assertNotEquals(z, egg.velocityY, 0);
 	}
 
 	@Test
