@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class GameRenderer implements GLSurfaceView.Renderer,
 		TiltCallback {
-	final GameScene sceneRenderer;
+	final GameScene scene;
 	Context context;
 	static Start activity = null;
 
@@ -37,18 +37,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer,
 
 		// The context must be a Start, or the cast throws.
 		activity = (Start) context;
-		this.sceneRenderer = gs;
+		this.scene = gs;
 		GameState.loadSounds(this.context);
 	}
 
 	public final void addDrawable(final Sprite drawable) {
-		sceneRenderer.addActor(drawable);
+		scene.addActor(drawable);
 	}
 
 	public final void onDrawFrame(final GL10 gl) {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		gl.glLoadIdentity();
-		sceneRenderer.draw(gl);
+		scene.draw(gl);
 
 		// Runs on the GL thread every frame. A message is sent only while the visibility differs
 		// from the target, so it may repeat until the handler applies it.

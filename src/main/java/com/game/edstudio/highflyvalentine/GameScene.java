@@ -57,7 +57,7 @@ public final class GameScene extends Sprite {
 	
 	boolean showPauseIcon;
 	
-	GameRenderer activity=null;
+	GameRenderer renderer=null;
 	
 	// Converts screen pixel coordinate into OpenGL X coordinate
 	private static float toWorldX(float x) {
@@ -81,7 +81,7 @@ public final class GameScene extends Sprite {
 		
 		eggState = new FrameState();
 		
-		activity=renderer;
+		this.renderer=renderer;
 		
 		// The actor list is still empty here, so the index scan in resetLevel waits for the first
 		// draw.
@@ -282,7 +282,7 @@ public final class GameScene extends Sprite {
 	}
 	
 	// Draws the entities of the game over screen
-	private void loadTexture(GL10 c) {
+	private void drawGameOver(GL10 c) {
 		
 		int size = actors.size();
 		
@@ -413,7 +413,7 @@ public final class GameScene extends Sprite {
 	private void showGameOverScreen()
 	{
 
-		GameState.playGameOverSound(activity.context);
+		GameState.playGameOverSound(renderer.context);
 		
 		
 		int size = actors.size();
@@ -698,7 +698,7 @@ public final class GameScene extends Sprite {
 			{
 				 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 				 browserIntent.setData(Uri.parse("http://games.example/privacypolicy.html"));
-				 activity.context.startActivity(browserIntent);
+				 renderer.context.startActivity(browserIntent);
 			}
 
 			if ((pressedType==SpriteId.PLAY_SEL))
@@ -867,7 +867,7 @@ public final class GameScene extends Sprite {
 		case GameState.MODE_GAMEOVER:
 			{
 				eggState.airborne=false;
-				loadTexture(c);
+				drawGameOver(c);
 			}
 			
 			break;
@@ -1031,15 +1031,15 @@ public final class GameScene extends Sprite {
 		
 		case GameState.MODE_GAME: {
 
-			// While debugMode is true nothing moves or collides; the frame below is only redrawn.
-			if (GameState.debugMode==false)
+			// While the game is paused nothing moves or collides; the frame below is only redrawn.
+			if (GameState.paused==false)
 			{
 				  if(eggState.airborne && eggState.stepFlags == eggState.STEP_FIRING)
-					  GameState.playBirdSound(activity.context);
+					  GameState.playBirdSound(renderer.context);
 				   
 			
 				  if(eggState.airborne && eggState.stepFlags == eggState.STEP_DEADLY)
-					  GameState.playRotSound(activity.context);
+					  GameState.playRotSound(renderer.context);
 				 
 				
 				if (eggState.airborne) 
@@ -1087,7 +1087,7 @@ public final class GameScene extends Sprite {
 												
 												score+=10;
 												
-												GameState.playLandSound(activity.context);
+												GameState.playLandSound(renderer.context);
 											}
 											else
 											{
@@ -1321,7 +1321,7 @@ public final class GameScene extends Sprite {
 									if (eggState.stepFlags==eggState.STEP_GROUND)
 									{
 										eggState.airborne=false;
-										GameState.playLandSound(activity.context);
+										GameState.playLandSound(renderer.context);
 									}
 									else
 									{
@@ -1343,7 +1343,7 @@ public final class GameScene extends Sprite {
 								
 								GameState.mode = GameState.MODE_GAMEOVER;
 								
-								GameRenderer.activity.showInterstitial();
+								GameRenderer.activity.loadInterstitial();
 								
 								android.util.Log.e("intertitial", "####start666666666");
 	
@@ -1548,7 +1548,7 @@ public final class GameScene extends Sprite {
 					((Sprite) (actors.get(i))).draw(c);
 				}
 
-				if (((Sprite) (actors.get(i))).parent == SpriteId.ICNPLAY && GameState.debugMode==false) {
+				if (((Sprite) (actors.get(i))).parent == SpriteId.ICNPLAY && GameState.paused==false) {
 					((Sprite) (actors.get(i))).draw(c);
 					
 					((Sprite) (actors.get(i))).translateX = -0.835f;
@@ -1557,7 +1557,7 @@ public final class GameScene extends Sprite {
 				}
 				
 				
-				if (GameState.debugMode==true) {
+				if (GameState.paused==true) {
 					if (((Sprite) (actors.get(i))).parent == SpriteId.GAMEPAUSE) {
 						((Sprite) (actors.get(i))).draw(c);
 						showPauseIcon=false;
@@ -1599,7 +1599,7 @@ public final class GameScene extends Sprite {
 
 	
 	 // Check the pause button, otherwise let the egg jump
-	final void handlePauseTouch(MotionEvent event) {
+	final void handleGameTouch(MotionEvent event) {
 
 		int size = actors.size();
 
@@ -1634,18 +1634,18 @@ public final class GameScene extends Sprite {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 		
 			
-			// The pause icon toggles debugMode, which the game loop uses as its pause flag.
+			// The pause icon toggles the pause flag.
 			if ((pressedType==SpriteId.ICNPLAY))
 				{
-					GameState.debugMode=!GameState.debugMode;
+					GameState.paused=!GameState.paused;
 				}
 			else
 			{
-				if (GameState.debugMode==false)
+				if (GameState.paused==false)
 				{
 					 android.util.Log.e("Sound in pause", "*********Problem****");
 					
-					GameState.playJumpSound(activity.context);
+					GameState.playJumpSound(renderer.context);
 	
 					// Restart the jump animation from its first frame.
 					slowTick=0;
@@ -1867,7 +1867,7 @@ public final class GameScene extends Sprite {
 	}
 
 	// Check if the back button was clicked
-	final void handleBackTouch(MotionEvent event) {
+	final void handleHelpTouch(MotionEvent event) {
 
 		int size = actors.size();
 
@@ -1908,7 +1908,7 @@ public final class GameScene extends Sprite {
 		}
 	}
 
-	final void handleHighScoreTouch(MotionEvent event) {
+	final void handleAboutTouch(MotionEvent event) {
 
 		int size = actors.size();
 
@@ -1951,7 +1951,7 @@ public final class GameScene extends Sprite {
 
 	
 	// Check if the back button was clicked
-	final void handleHelpTouch(MotionEvent event) {
+	final void handleHighScoreTouch(MotionEvent event) {
 
 		int size = actors.size();
 

@@ -45,7 +45,7 @@ public final class GameState {
 	private static MediaPlayer gameOverSound = null;
 	static Start activity = null;
 
-	public static boolean debugMode = false;
+	public static boolean paused = false;
 
 	/**
 	 * Creates each player only once, so repeat calls keep the existing ones. MediaPlayer.create

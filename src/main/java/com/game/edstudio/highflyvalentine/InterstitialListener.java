@@ -15,7 +15,7 @@ final class InterstitialListener extends AdListener {
    public final void onAdClosed() {
       super.onAdClosed();
       this.activity.adReady = true;
-      this.activity.showInterstitial();
+      this.activity.loadInterstitial();
       Log.e("SSSSSSSSSSSSSSSSSSSSSSSSSSSSS", "CCCCCCCCCCCCCCCCCCCC " + GameState.mode + this.activity.adReady);
    }
 

@@ -162,18 +162,18 @@ public class Start extends Activity {
 		adView.setAdSize(AdSize.a);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-		LinearLayout adrl = (LinearLayout) findViewById(R.id.addgame);
-		adrl.addView(adView);
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.addgame);
+		adLayout.addView(adView);
 
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		// Runs at once and then every 10 seconds until onDestroy cancels the timer.
-		TimerTask adAddAsyncTask = new UiTimerTask(this);
+		TimerTask bannerTask = new UiTimerTask(this);
 		timer = new Timer();
-		timer.scheduleAtFixedRate(adAddAsyncTask, 0, 10000);
+		timer.scheduleAtFixedRate(bannerTask, 0, 10000);
 
-		showInterstitial();
+		loadInterstitial();
 
 		// Screen size of the default display, in pixels.
 		WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -319,7 +319,7 @@ public class Start extends Activity {
 	 * Can be called repeatedly, since the ad object and its request are created only once. Each
 	 * call queues another load on the UI thread. Nothing happens when ads are disabled.
 	 */
-	final void showInterstitial() {
+	final void loadInterstitial() {
 		Log.e("intertitial", "show");
 		if (adsEnabled) {
 			Log.e("intertitial", "show1111111");

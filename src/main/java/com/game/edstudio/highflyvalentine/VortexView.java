@@ -30,22 +30,22 @@ public class VortexView extends GLSurfaceView {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Log.d("", "=== mLeft = " + renderer.sceneRenderer.enabled);
-		renderer.sceneRenderer.enabled = true;
+		Log.d("", "=== mLeft = " + renderer.scene.enabled);
+		renderer.scene.enabled = true;
 
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		renderer.sceneRenderer.enabled = false;
-		Log.d("", "==##= mLeft = " + renderer.sceneRenderer.enabled);
+		renderer.scene.enabled = false;
+		Log.d("", "==##= mLeft = " + renderer.scene.enabled);
 		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		GameScene gs = renderer.sceneRenderer;
+		GameScene gs = renderer.scene;
 
 		Log.d("", "    =================   " + GameState.mode);
 		switch (GameState.mode) {
@@ -53,19 +53,19 @@ public class VortexView extends GLSurfaceView {
 			gs.handleMenuTouch(e);
 			break;
 		case GameState.MODE_GAME:
-			gs.handlePauseTouch(e);
+			gs.handleGameTouch(e);
 			break;
 		case GameState.MODE_GAMEOVER:
 			gs.handleGameOverTouch(e);
 			break;
 		case GameState.MODE_HIGHSCORE:
-			gs.handleHelpTouch(e);
-			break;
-		case GameState.MODE_ABOUTUS:
 			gs.handleHighScoreTouch(e);
 			break;
+		case GameState.MODE_ABOUTUS:
+			gs.handleAboutTouch(e);
+			break;
 		case GameState.MODE_HELP:
-			gs.handleBackTouch(e);
+			gs.handleHelpTouch(e);
 			break;
 		case GameState.MODE_SPLASH_SCREEN:
 			// leave the splash screen on release

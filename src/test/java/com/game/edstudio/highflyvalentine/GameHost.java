@@ -64,7 +64,7 @@ final class GameHost {
 	 */
 	static ActivityController<Start> freshProcess() {
 		GameState.soundEnabled = true;
-		GameState.debugMode = false;
+		GameState.paused = false;
 		for (String name : new String[] { "jumpSound", "birdSound", "rotSound", "landSound",
 				"gameOverSound" }) {
 			set(GameState.class, name, null);
@@ -96,7 +96,7 @@ final class GameHost {
 	}
 
 	GameScene scene() {
-		return renderer.sceneRenderer;
+		return renderer.scene;
 	}
 
 	/** The scene's sprites, in the order Start added them. */

@@ -54,7 +54,7 @@ public class GameRunner {
 			Intent opened = shadowOf(host.activity).getNextStartedActivity();
 			System.out.println(line.trim() + " mode=" + GameState.mode + " score=" + host.scene().score
 					+ " best=" + host.scene().highScore + " sound=" + (GameState.soundEnabled ? "on" : "off")
-					+ " paused=" + GameState.debugMode + " banner="
+					+ " paused=" + GameState.paused + " banner="
 					+ (host.activity.adView.getVisibility() == View.VISIBLE ? "visible" : "invisible")
 					+ " finishing=" + host.activity.isFinishing()
 					+ (opened == null ? "" : " opened=" + opened.getData()));

@@ -140,7 +140,7 @@ public class PlayTest {
 		host.tapAt(0, 0.5f);
 		host.frames(3);
 		host.tapAt(-0.835f, -0.89f);
-		assertTrue(GameState.debugMode);
+		assertTrue(GameState.paused);
 		float y = egg.translateY;
 		float z = egg.velocityY;
 		host.frames(5);
@@ -149,7 +149,7 @@ public class PlayTest {
 		assertEquals(y, egg.translateY, 0);
 		assertEquals(z, egg.velocityY, 0);
 		host.tapAt(-0.835f, -0.89f);
-		assertFalse(GameState.debugMode);
+		assertFalse(GameState.paused);
 		host.frames(1);
 		assertFalse(host.shown(SpriteId.GAMEPAUSE));
 		assertNotEquals(z, egg.velocityY, 0);
