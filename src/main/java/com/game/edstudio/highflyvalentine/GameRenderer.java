@@ -25,19 +25,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer,
 
 	public GameRenderer(Context context) {
 
-		GameScene gs;
-
 		if (TiltSensor.isSensorAvailable()) {
 			TiltSensor.register(this);
 		}
 
 		// Prepare the scene rendering class.
-		gs = new GameScene(this);
+		this.scene = new GameScene(this);
 		this.context = context;
 
 		// The context must be a Start, or the cast throws.
 		activity = (Start) context;
-		this.scene = gs;
 		GameState.loadSounds(this.context);
 	}
 

@@ -172,6 +172,4 @@ public final class GameState {
 		if (gameOverSound != null && !gameOverSound.isPlaying() && soundEnabled)
 			gameOverSound.start();
 	}
-
-	private static MediaPlayer unusedPlayer = null;
 }

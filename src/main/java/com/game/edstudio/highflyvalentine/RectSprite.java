@@ -21,7 +21,7 @@ public final class RectSprite extends Sprite {
       this.halfHeight = halfHeight;
       // Vertices run bottom-left, bottom-right, top-left, top-right. Both triangles wind
       // counterclockwise, which matters because draw sets glFrontFace and glCullFace.
-      short[] indices = new short[]{(short)0, (short)1, (short)2, (short)1, (short)3, (short)2};
+      short[] indices = new short[]{0, 1, 2, 1, 3, 2};
       float[] vertices = new float[]{-this.halfWidth, -this.halfHeight, 0.0F, this.halfWidth, -this.halfHeight, 0.0F, -this.halfWidth, this.halfHeight, 0.0F, this.halfWidth, this.halfHeight, 0.0F};
       this.setIndices(indices);
       ByteBuffer buffer = ByteBuffer.allocateDirect(vertices.length * 4);

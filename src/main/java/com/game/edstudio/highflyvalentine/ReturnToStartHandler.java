@@ -17,9 +17,7 @@ final class ReturnToStartHandler extends Handler {
         switch (message.what) {
             case 4:
                 // go back to the start screen
-                final Intent startActivityIntent;
-                startActivityIntent = new Intent(owner, Start.class);
-                owner.startActivity(startActivityIntent);
+                owner.startActivity(new Intent(owner, Start.class));
                 owner.finish();
                 break;
         }

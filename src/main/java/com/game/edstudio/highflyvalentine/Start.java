@@ -162,7 +162,7 @@ public class Start extends Activity {
 		adView.setAdSize(AdSize.a);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.addgame);
+		LinearLayout adLayout = findViewById(R.id.addgame);
 		adLayout.addView(adView);
 
 		adRequest = new AdRequest.Builder().build();
@@ -183,7 +183,7 @@ public class Start extends Activity {
         // Must exist before the sprites below, since every add goes through it. Its constructor
         // also registers the tilt sensor and loads the sounds.
         renderer = new GameRenderer(this);
-		VortexView glView = (VortexView) findViewById(R.id.vortexview);
+		VortexView glView = findViewById(R.id.vortexview);
 		glView.setRenderer(renderer);
 		glView.renderer = renderer;
 

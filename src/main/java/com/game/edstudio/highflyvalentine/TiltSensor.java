@@ -72,7 +72,7 @@ public final class TiltSensor  {
                 List<Sensor> sensors = sensorManager
                         .getSensorList(Sensor.TYPE_ACCELEROMETER);
 
-                sensorAvailable = new Boolean(sensors.size() > 0);
+                sensorAvailable = sensors.size() > 0;
             } else {
                 sensorAvailable = Boolean.FALSE;
             }

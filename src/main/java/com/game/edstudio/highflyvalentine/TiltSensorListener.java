@@ -24,8 +24,5 @@ final class TiltSensorListener implements SensorEventListener {
         x = event.values[0];
         y = event.values[1];
         z = event.values[2];
-
-        final TiltCallback callback;
-        callback = TiltSensor.callback;
     }
 }
